@@ -41,6 +41,7 @@ public class UcSDK {
     private String sign_key; // 游戏签名密钥
     private int uCOrientation;
     private PayParams payParams;
+    private boolean inited;
     
     private UcSDK() {
       
@@ -174,6 +175,7 @@ public class UcSDK {
         @Subscribe(event = 1)
         private void onInitSucc() {
             debug("onInitSucc");
+            inited = true;
             DataOperate.getInstance(mActivity).reportinit(new HCallBack() {
                 
                 @Override
@@ -343,7 +345,12 @@ public class UcSDK {
     }
 
     public void switchLogin(Activity context) {
-
+        try {
+            UCGameSdk.defaultSdk().logout(context, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        login(context);
     }
 
     /**
@@ -447,10 +454,12 @@ public class UcSDK {
   
 
     public void isVerified(Activity context) {
+        // UC checks real names inside its own login: a user that UC logged in is verified
+        JZSDK.getInstance().onRealNameResult(IxnoFenLoginImp.getUserInfo(context) != null);
     }
 
     public boolean isInited() {
-        return false;
+        return inited;
     }
 
   

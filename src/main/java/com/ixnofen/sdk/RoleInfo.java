@@ -1,0 +1,60 @@
+package com.ixnofen.sdk;
+
+/** The player's role, as the game reports it. */
+public class RoleInfo {
+
+    private String gameRoleID;
+    private String gameRoleName;
+    private String gameRoleLevel;
+    private long roleCreateTime;
+    private String serverID;
+    private String serverName;
+
+    public String getGameRoleID() {
+        return gameRoleID;
+    }
+
+    public void setGameRoleID(String gameRoleID) {
+        this.gameRoleID = gameRoleID;
+    }
+
+    public String getGameRoleName() {
+        return gameRoleName;
+    }
+
+    public void setGameRoleName(String gameRoleName) {
+        this.gameRoleName = gameRoleName;
+    }
+
+    public String getGameRoleLevel() {
+        return gameRoleLevel;
+    }
+
+    public void setGameRoleLevel(String gameRoleLevel) {
+        this.gameRoleLevel = gameRoleLevel;
+    }
+
+    public long getRoleCreateTime() {
+        return roleCreateTime;
+    }
+
+    public void setRoleCreateTime(long roleCreateTime) {
+        this.roleCreateTime = roleCreateTime;
+    }
+
+    public String getServerID() {
+        return serverID;
+    }
+
+    public void setServerID(String serverID) {
+        this.serverID = serverID;
+    }
+
+    public String getServerName() {
+        return serverName;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixnofen.sdk.user;
+
+/** The platform server's answer to a login check. */
+public class UserInfo {
+
+    private String userid;
+
+    public String getUserid() {
+        return userid;
+    }
+}

@@ -1,0 +1,8 @@
+package com.jzsdk.da;
+
+public interface HCallBack {
+
+    void success();
+
+    void fail();
+}

@@ -1,0 +1,8 @@
+package com.yong.base.proxyframework.net;
+
+public interface ModelCallback<T> {
+
+    void onSuccess(T model);
+
+    void onFailure(int errorNo, Throwable strMsg);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the UC game SDK's exception (closed SDK, not served by any registry).
+package cn.gundam.sdk.shell.exception;
+
+/** Thrown when a UC call gets no activity. */
+public class AliLackActivityException extends Exception {
+}
