@@ -181,8 +181,8 @@ public class UcChannelTest {
         SDKParams uc = UCGameSdk.defaultSdk().getRoleData();
         assertEquals("[r1, hero, 7, 1700000000, s1, north]", Arrays.asList(uc.get("roleId"), uc.get("roleName"),
                 uc.get("roleLevel"), uc.get("roleCTime"), uc.get("zoneId"), uc.get("zoneName")).toString());
-        assertEquals("r1", request("/data", "type", "role").getString("roleId"));
-        assertEquals("user1", request("/data", "type", "role").getString("userid"));
+        JSONObject report = request("/data", "type", "role");
+        assertEquals("r1 user1", report.getString("roleId") + " " + report.getString("userid"));
     }
 
     @Test
