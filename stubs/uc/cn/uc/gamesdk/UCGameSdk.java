@@ -101,7 +101,8 @@ public class UCGameSdk {
         }
     }
 
-    private void fire(int event, Object arg) {
+    /** Sends a UC event to the receivers. */
+    public void fire(int event, Object arg) {
         for (SDKEventReceiver receiver : receivers) {
             for (Method method : receiver.getClass().getDeclaredMethods()) {
                 Subscribe subscribe = method.getAnnotation(Subscribe.class);

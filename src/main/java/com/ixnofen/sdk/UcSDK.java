@@ -165,6 +165,7 @@ public class UcSDK {
             UCGameSdk.defaultSdk().initSdk(mActivity,sdkParams);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            JZSDK.getInstance().onInitFailed("", "");
         }
     }
     
@@ -181,7 +182,6 @@ public class UcSDK {
                 @Override
                 public void success() {
                     debug("report init success");
-                    JZSDK.getInstance().onInitSuccess();
                 }
                 
                 @Override
@@ -306,9 +306,10 @@ public class UcSDK {
                         orderInfo.getOrderId()).append(",").append(
                         orderInfo.getPayWay());
             }
+            String orderId = orderInfo == null ? "" : orderInfo.getOrderId();
             // 同步支付状态到服务器
-            reportPayStatus(mActivity, 1, orderInfo.getOrderId());
-            JZSDK.getInstance().onPaySuccess(orderInfo.getOrderId(), "", "");
+            reportPayStatus(mActivity, 1, orderId);
+            JZSDK.getInstance().onPaySuccess(orderId, "", "");
 
         }
 
@@ -323,8 +324,9 @@ public class UcSDK {
                         orderInfo.getOrderId()).append(",").append(
                         orderInfo.getPayWay());
             }
-            reportPayStatus(mActivity, 2, orderInfo.getOrderId());
-            JZSDK.getInstance().onPayCancle(orderInfo.getOrderId());
+            String orderId = orderInfo == null ? "" : orderInfo.getOrderId();
+            reportPayStatus(mActivity, 2, orderId);
+            JZSDK.getInstance().onPayCancle(orderId);
 
         }
     };
@@ -338,9 +340,11 @@ public class UcSDK {
             UCGameSdk.defaultSdk().login(context, null);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            JZSDK.getInstance().onLoginFailed("", "");
         }
         catch(AliNotInitException e){
             e.printStackTrace();
+            JZSDK.getInstance().onLoginFailed("", "");
         }
     }
 
@@ -386,6 +390,7 @@ public class UcSDK {
                     sign = jo.getString("sign");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    jo = null;
                 }
                 if (jo==null) {
                     debug("pay feeback json == null");

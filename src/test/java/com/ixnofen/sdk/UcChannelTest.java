@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** The plug-in's jobs as a game calls them, with MockWebServer on 127.0.0.1 as the platform server. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,10 +115,15 @@ public class UcChannelTest {
     }
 
     @Test
-    public void initReportsAndSucceeds() throws Exception {
+    public void initReportsAndSucceedsOnce() throws Exception {
         initedUser();
         assertTrue(UcSDK.getInstance().isInited());
         assertEquals("uc", request("/data", "type", "init").getString("pf"));
+        for (int tries = 0; !ShadowLog.getLogsForTag("UcSDK").toString().contains("report init success"); tries++) {
+            assertTrue(tries < 200);
+            Thread.sleep(50);
+        }
+        assertEquals(1, Collections.frequency(listener.calls, "onInitSuccess"));
     }
 
     @Test
@@ -206,6 +212,15 @@ public class UcChannelTest {
         new UcPay(activity).pay(payParams());
         assertEquals("onPaySuccess cp1  ", listener.await("onPaySuccess"));
         assertEquals("cp1", request("/data", "payStatus", "1").getString("sdkOrderID"));
+    }
+
+    @Test
+    public void payEventsWithoutOrderStillAnswer() throws Exception {
+        initedUser();
+        UCGameSdk.defaultSdk().fire(7, null);
+        assertEquals("onPaySuccess   ", listener.await("onPaySuccess"));
+        UCGameSdk.defaultSdk().fire(8, null);
+        assertEquals("onPayCancle ", listener.await("onPayCancle"));
     }
 
     @Test
