@@ -23,10 +23,10 @@ import org.json.JSONObject;
 public class IxnoFenLoginImp {
 
     private static final String TAG = "IxnoFenLogin";
-    private static final boolean ISDUBG = true;
+    private static final boolean ISDEBUG = true;
 
     public static void debug(String msg) {
-        if (ISDUBG)
+        if (ISDEBUG)
             Log.d(TAG, msg);
     }
 

@@ -19,12 +19,12 @@ import org.json.JSONObject;
 public class IxnoFenPayImp {
 
     private static final String TAG = "IxnoFenPay";
-    private static final boolean ISDUBG = true;
+    private static final boolean ISDEBUG = true;
 
     public static void debug(String msg) {
-        // Only when ISDUBG is true do these messages reach logcat, including the full request body
+        // Only when ISDEBUG is true do these messages reach logcat, including the full request body
         // with userId.
-        if (ISDUBG)
+        if (ISDEBUG)
             Log.d(TAG, msg);
     }
 

@@ -19,10 +19,10 @@ public class UcRole implements IRold
     private String[] supportedMethods = {
             "submitGameRoleInfo"
     };
-    static final private boolean ISDBUG=true;
+    static final private boolean ISDEBUG=true;
     static final private String TAG="VivoRole";
     public void debug(String info){
-        if (ISDBUG) {
+        if (ISDEBUG) {
             Log.d(TAG, info);
         }
     }
