@@ -233,16 +233,16 @@ public class UcSDK {
                            debug("reportlogin success result="+result);
                         }
                         @Override
-                        public void onFailure(int errorNo, Throwable strMsg) {
-                           debug("reportlogin onFailure ="+strMsg.getMessage());                        
+                        public void onFailure(int errorNo, Throwable t) {
+                           debug("reportlogin onFailure ="+t.getMessage());                        
                         }
                     });
                 }
                 
                 @Override
-                public void onFailure(int errorNo, Throwable strMsg) {
+                public void onFailure(int errorNo, Throwable t) {
                     debug("authIxnoFenService onFailure");
-                    strMsg.printStackTrace();
+                    t.printStackTrace();
                     JZSDK.getInstance().onLoginFailed("登录失败", "服务器返回异常");                    
                 }
             });
@@ -427,7 +427,7 @@ public class UcSDK {
             }
             
             @Override
-            public void onFailure(int errorNo, Throwable strMsg) {
+            public void onFailure(int errorNo, Throwable t) {
                 JZSDK.getInstance().onPayFailed(payParams.getOrderID(), "支付失败", "创建订单失败");
             }
         });

@@ -4,5 +4,5 @@ public interface ICallback {
 
     void onSuccess(String result);
 
-    void onFailure(int errorNo, Throwable strMsg);
+    void onFailure(int errorNo, Throwable t);
 }

@@ -4,5 +4,5 @@ public interface ModelCallback<T> {
 
     void onSuccess(T model);
 
-    void onFailure(int errorNo, Throwable strMsg);
+    void onFailure(int errorNo, Throwable t);
 }
