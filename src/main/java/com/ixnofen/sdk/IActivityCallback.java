@@ -19,9 +19,9 @@ public interface IActivityCallback {
 
     void onDestroy();
 
-    void onNewIntent(Intent paramIntent);
+    void onNewIntent(Intent intent);
 
     void onBackPressed();
 
-    void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 }

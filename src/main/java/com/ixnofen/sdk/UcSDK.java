@@ -108,7 +108,7 @@ public class UcSDK {
             }
 
             @Override
-            public void onNewIntent(Intent paramIntent) {
+            public void onNewIntent(Intent intent) {
                 debug("onNewIntent");
             }
 
@@ -130,7 +130,7 @@ public class UcSDK {
             }
 
             @Override
-            public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 debug("onActivityResult");
             }
 
@@ -195,7 +195,7 @@ public class UcSDK {
         // 初始化失败
         @SuppressWarnings("unused")
         @Subscribe(event = 2)
-        private void onInitFailed(String paramJsonObject) {
+        private void onInitFailed(String desc) {
             debug("onInitFailed");
             JZSDK.getInstance().onInitFailed("", "");
         }
@@ -276,7 +276,7 @@ public class UcSDK {
         // 退出游戏
         @SuppressWarnings("unused")
         @Subscribe(event = 15)
-        private void onExit(String paramInt) {
+        private void onExit(String desc) {
             debug("onExit");
             JZSDK.getInstance().onExitSuccess();
         }
@@ -284,7 +284,7 @@ public class UcSDK {
         // 取消退出游戏
         @SuppressWarnings("unused")
         @Subscribe(event = 16)
-        private void onExitCanceled(String paramString) {
+        private void onExitCanceled(String desc) {
             debug("onExitCanceled");
 
             JZSDK.getInstance().onExitFailed("", "");
