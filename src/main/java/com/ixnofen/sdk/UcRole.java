@@ -20,7 +20,7 @@ public class UcRole implements IRold
             "submitGameRoleInfo"
     };
     static final private boolean ISDEBUG=true;
-    static final private String TAG="VivoRole";
+    static final private String TAG="UcRole";
     public void debug(String info){
         if (ISDEBUG) {
             Log.d(TAG, info);
