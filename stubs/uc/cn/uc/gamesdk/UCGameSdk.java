@@ -69,7 +69,7 @@ public class UCGameSdk {
     public void pay(Activity activity, SDKParams params) throws AliLackActivityException, AliNotInitException {
         check(activity);
         payData = params;
-        OrderInfo order = new OrderInfo((String) params.get("cpOrderId"), Float.parseFloat((String) params.get("amount")));
+        OrderInfo order = new OrderInfo((String) params.get("cpOrderId"));
         fire(paid ? 7 : 8, order);
     }
 

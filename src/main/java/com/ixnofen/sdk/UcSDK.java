@@ -209,12 +209,11 @@ public class UcSDK {
             Map<String, String> parms = new HashMap<String, String>();
             try {
                 parms.put("sid", URLEncoder.encode(sid, "utf-8"));
-            } catch (UnsupportedEncodingException e2) {
-                e2.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
                 JZSDK.getInstance().onLoginFailed("", "");
                 return;
             }
-            final Map<String, String> finalAuthParms =parms;
             IxnoFenLoginImp.authIxnoFenService(mActivity, parms, new ModelCallback<UserInfo>() {
                 
                 @Override
@@ -227,7 +226,7 @@ public class UcSDK {
                     }
                    SharedPreferencesHelper.getInstance(mActivity).put("userInfo", userInfo);//保存userInfo
                    JZSDK.getInstance().onLoginSuccess(userInfo);
-                    DataOperate.getInstance(mActivity).reportlogin(userInfo.getUserid(), finalAuthParms, new ICallback() {                        
+                    DataOperate.getInstance(mActivity).reportlogin(userInfo.getUserid(), parms, new ICallback() {                        
                         @Override
                         public void onSuccess(String result) {
                            debug("reportlogin success result="+result);
@@ -300,12 +299,6 @@ public class UcSDK {
         @Subscribe(event = 7)
         private void onCreateOrderSucc(OrderInfo orderInfo) {
             debug("payReceiver onCreateOrderSucc");
-            StringBuilder sb = new StringBuilder();
-            if (orderInfo != null) {
-                sb.append(orderInfo.getOrderAmount()).append(",").append(
-                        orderInfo.getOrderId()).append(",").append(
-                        orderInfo.getPayWay());
-            }
             String orderId = orderInfo == null ? "" : orderInfo.getOrderId();
             // 同步支付状态到服务器
             reportPayStatus(mActivity, 1, orderId);
@@ -318,12 +311,6 @@ public class UcSDK {
         @Subscribe(event = 8)
         private void onPayUserExit(OrderInfo orderInfo) {
             debug("payReceiver onPayUserExit");
-            StringBuilder sb = new StringBuilder();
-            if (orderInfo != null) {
-                sb.append(orderInfo.getOrderAmount()).append(",").append(
-                        orderInfo.getOrderId()).append(",").append(
-                        orderInfo.getPayWay());
-            }
             String orderId = orderInfo == null ? "" : orderInfo.getOrderId();
             reportPayStatus(mActivity, 2, orderId);
             JZSDK.getInstance().onPayCancle(orderId);
@@ -388,8 +375,8 @@ public class UcSDK {
                     accountId = jo.getString("accountId");
                     signType = jo.getString("signType");
                     sign = jo.getString("sign");
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     jo = null;
                 }
                 if (jo==null) {
@@ -414,9 +401,7 @@ public class UcSDK {
                 paramMap.put("accountId", accountId);
                 paramMap.put("signType", signType);
                 cn.gundam.sdk.shell.param.SDKParams sp = new cn.gundam.sdk.shell.param.SDKParams();
-                Map<String, Object> tra = new HashMap<String, Object>();
-                tra.putAll(paramMap);
-                sp.putAll(tra);
+                sp.putAll(paramMap);
                 sp.put("sign", sign);
                 try {
                     UCGameSdk.defaultSdk().pay(mActivity, sp);

@@ -5,23 +5,12 @@ package cn.gundam.sdk.shell.open;
 public class OrderInfo {
 
     private final String orderId;
-    private final float orderAmount;
 
-    public OrderInfo(String orderId, float orderAmount) {
+    public OrderInfo(String orderId) {
         this.orderId = orderId;
-        this.orderAmount = orderAmount;
     }
 
     public String getOrderId() {
         return orderId;
-    }
-
-    public float getOrderAmount() {
-        return orderAmount;
-    }
-
-    /** The stand-in has no pay ways: 0. */
-    public int getPayWay() {
-        return 0;
     }
 }
