@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start: does the game's part against stubs/platform_server.py (see README). Surefire runs it
+ * Does the game's part against stubs/platform_server.py (see README). Surefire runs it
  * only when asked: mvn -q test -Dtest=UcChannelExample -Dserver=http://127.0.0.1:8790
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The plug-in's jobs as a game calls them, with MockWebServer on 127.0.0.1 as the platform server. */
+/** The plug-in as a game calls it, with MockWebServer on 127.0.0.1 as the platform server. */
 @RunWith(RobolectricTestRunner.class)
 public class UcChannelTest {
 
